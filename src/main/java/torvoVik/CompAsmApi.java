@@ -33,8 +33,7 @@ public class CompAsmApi {
 	}
     
     /**
-     * CARACAL and TIGER share one backend; any other value keeps the previous backend while still
-     * recording the new system.
+     * CARACAL and TIGER share one backend; any other system goes back to the undefined stub.
      */
     public void setCompAsm(HwDescSystems crSystem) {
     	this.crSystem = crSystem;
@@ -47,6 +46,7 @@ public class CompAsmApi {
         	compAsm = new CompAsmLynxApi();
         	break;
 		default:
+			compAsm = new CompAsmUndefinedApi();
 			break;
         }
     }

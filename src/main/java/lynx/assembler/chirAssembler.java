@@ -15,6 +15,7 @@ import torvoVik.model.codeRepresentation.Elements.Conditions.condition;
 import torvoVik.model.codeRepresentation.Elements.Conditions.simpleCondition;
 import torvoVik.model.codeRepresentation.Elements.OpCodes.clirOpCode;
 import torvoVik.model.codeRepresentation.Elements.OpCodes.opCodeElement;
+import torvoVik.model.codeRepresentation.Elements.absoluteAddressLabelToBeMapped;
 import torvoVik.model.codeRepresentation.Elements.destinationOperand;
 import torvoVik.model.codeRepresentation.Elements.opcodeDescription;
 import torvoVik.model.codeRepresentation.Elements.sourceOperand;
@@ -54,10 +55,10 @@ public class chirAssembler {
 
 			// execute all conditions
 			List<condition> condList = (List) asmC.getElementObject(complexConditionElement.class).getElement();
-			// The shared counters give this condition's top-level isTrue/isFalse label numbers;
-			// nested groups take new numbers from them.
-			int parentIsTrue = complexConditionElement.getIsTrueCounter();
-			int parentIsFalse = complexConditionElement.getIsFalseCounter();
+			// Fresh numbers from the shared counters for this condition's top-level isTrue/isFalse
+			// labels; nested groups take further numbers from them.
+			int parentIsTrue = complexConditionElement.incIsTrueCounter();
+			int parentIsFalse = complexConditionElement.incIsFalseCounter();
 			execCond(condList, clirCodeList, parentIsTrue, parentIsFalse);
 
 			// add isTrue label
@@ -173,6 +174,7 @@ public class chirAssembler {
 											new clirOpCode(ClirHwOpcodeSet.JmpCndImmAbs),
 											new destinationOperand(0),
 											new sourceOperand(0),
+											new absoluteAddressLabelToBeMapped("isTrue" + parentIsTrue),
 											new opcodeDescription("isTrue" + parentIsTrue)
 									});
 							tempCodeList.add(tempAsmC);
@@ -210,6 +212,7 @@ public class chirAssembler {
 											new clirOpCode(ClirHwOpcodeSet.JmpCndImmAbs),
 											new destinationOperand(0),
 											new sourceOperand(0),
+											new absoluteAddressLabelToBeMapped("isFalse" + parentIsFalse),
 											new opcodeDescription("isFalse" + parentIsFalse)
 									});
 							tempCodeList.add(tempAsmC);
@@ -263,6 +266,7 @@ public class chirAssembler {
 							tempAsmC = new asmCode(
 									new CodeElement[] {
 											new clirOpCode(ClirHwOpcodeSet.JmpImmAbs),
+											new absoluteAddressLabelToBeMapped("isTrue" + parentIsTrue),
 											new opcodeDescription("isTrue" + parentIsTrue)
 									});
 							tempCodeList.add(tempAsmC);
@@ -296,6 +300,7 @@ public class chirAssembler {
 			tempAsmC = new asmCode(
 					new CodeElement[] {
 							new clirOpCode(ClirHwOpcodeSet.JmpImmAbs),
+							new absoluteAddressLabelToBeMapped("isFalse" + parentIsFalse),
 							new opcodeDescription("isFalse" + parentIsFalse)
 					});
 			tempCodeList.add(tempAsmC);

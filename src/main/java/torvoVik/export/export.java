@@ -36,9 +36,7 @@ public class export {
         // Any test other than optCfgModel gets a "_Full" suffix, e.g. "asmModel_Full.csv".
         if (!"optCfgModel".equals(TestOptions.getInstance().testName))
         	configConvExt = "_Full";
-        // outPath is joined to the file name without a separator, so a trailing separator must
-        // already be there.
-        String filePath = Calc.fullfile(new String[]{outPath + "asmModel" + configConvExt + ".csv"});
+        String filePath = Calc.fullfile(new String[]{outPath, "asmModel" + configConvExt + ".csv"});
         
         String title = "Section Type,Id,RMA,Proc Type,Opcode,Destination,Source,Opcode-Description,HwOpcode,Address D,Address H,Assembler /n";
         strArrList.add(title.split(","));

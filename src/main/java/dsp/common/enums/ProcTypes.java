@@ -1,0 +1,5 @@
+package dsp.common.enums;
+
+public enum ProcTypes {
+	CONTROL
+}
