@@ -49,7 +49,7 @@ class LynxCompileTest {
 		assertEquals(procAddress, Integer.decode(call.split(",")[11]) & 0xFFFF);
 
 		byte[] image = Files.readAllBytes(out.resolve("debug/cfgAsmAll_Full.bin"));
-		int net1Words = (int) net1.stream().filter(l -> l.split(",").length > 11).count();
+		int net1Words = (int) net1.stream().skip(1).filter(l -> l.split(",").length > 11).count();
 		assertEquals(2 * net1Words * 4, image.length);
 		byte[] l1 = Files.readAllBytes(out.resolve("debug/cfgAsmL1_Full.bin"));
 		assertEquals(1 << 19, l1.length);
