@@ -19,6 +19,7 @@ import hwDescManager.common.HwDescSystems;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
 
@@ -34,7 +35,7 @@ public class CompileExample {
 		bankCfg.getNwBankCfgList().add(network(1));
 		bankCfg.getNwBankCfgList().add(network(2));
 		CompilerAssemblerExecuter.exec(bankCfg, args[1]);
-		try (Stream<java.nio.file.Path> files = Files.walk(Paths.get(args[1]))) {
+		try (Stream<Path> files = Files.walk(Paths.get(args[1]))) {
 			files.filter(Files::isRegularFile).sorted().forEach(System.out::println);
 		}
 	}

@@ -7,7 +7,7 @@ import hwDescManager.common.HwDescSystems;
  */
 public class CrSysApi {
 
-	private HwDescSystems crSystem;
+	private final HwDescSystems crSystem;
 
 	public CrSysApi(HwDescSystems crSystem) {
 		this.crSystem = crSystem;

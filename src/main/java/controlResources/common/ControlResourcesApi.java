@@ -7,7 +7,7 @@ import hwDescManager.common.HwDescSystems;
  */
 public class ControlResourcesApi {
 
-	private HwDescSystems crSystem;
+	private final HwDescSystems crSystem;
 
 	public ControlResourcesApi(HwDescSystems crSystem) {
 		this.crSystem = crSystem;
