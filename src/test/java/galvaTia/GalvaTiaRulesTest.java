@@ -47,6 +47,28 @@ class GalvaTiaRulesTest {
 				List.of(0x405C, 0x000D0009), List.of(0x405C, 0x03010000)), pairs(asmM));
 	}
 
+	@Test
+	void aBarrierWithNoWordBeforeItMarksNothing() {
+		HwDescApi.getInstance().setCrSystem(HwDescSystems.CARACAL);
+		CompAsmApi.getInstance().setCompAsm(HwDescSystems.CARACAL);
+		FlnBankCfg flnBank = new FlnBankCfg(0);
+		RmaCfg rma = new RmaCfg(1);
+		Queue queue = new Queue(0);
+		// closing commands with only empty config lists: one opens the section, one follows a barrier
+		queue.commandList.add(CompileExample.command(true));
+		queue.commandList.add(CompileExample.command(true, new Config("RMA_CTRL", 0x80, 0x11)));
+		queue.commandList.add(CompileExample.command(true));
+		rma.queues.add(queue);
+		flnBank.rmaCfgList.add(rma);
+		NwBankCfg nwBankCfg = new NwBankCfg(2);
+		nwBankCfg.getFlnBankCfgList().add(flnBank);
+
+		asmModel asmM = new assemblerExec(CompAsmApi.getInstance().getCompAsm().compilerApi(nwBankCfg)).exec();
+		CompAsmApi.getInstance().getCompAsm().linkerApi(asmM);
+
+		assertEquals(List.of(List.of(0x4008, 0x80200011)), pairs(asmM));
+	}
+
 	private static FlnBankCfg flnBank(int initAddr) {
 		FlnBankCfg flnBank = new FlnBankCfg(0);
 		flnBank.initCommand.engCfgList.add(CompileExample.configs(new Config("INIT_REG", initAddr, 7)));

@@ -103,7 +103,11 @@ class LynxRulesTest {
 		folded.asmCodeList.addAll(List.of(write(), barrier(), ret()));
 		asmProc kept = new asmProc(1, 1, 6, asmProc.SectionType.PROCEDURE);
 		kept.asmCodeList.addAll(List.of(barrier(), ret(), write()));
-		asmM.asmProcList.addAll(List.of(folded, kept));
+		// an idle barrier before the trailing one stays as it is
+		asmProc idleFirst = new asmProc(1, 1, 7, asmProc.SectionType.PROCEDURE);
+		idleFirst.asmCodeList.addAll(List.of(write(), new asmCode(new clirOpCode(ClirHwOpcodeSet.BrrImm),
+				new sourceOperand(BarrierCode.IDLE.getValue())), barrier(), ret()));
+		asmM.asmProcList.addAll(List.of(folded, kept, idleFirst));
 
 		new assemblerExec(asmM).exec();
 
@@ -112,6 +116,8 @@ class LynxRulesTest {
 		assertEquals(BarrierCode.EXECUTION.getValue() | BarrierCode.LAST_BARRIER.getValue(),
 				foldedCodes.get(1).getElementObject(sourceOperand.class).getElement());
 		assertEquals(List.of(ClirHwOpcodeSet.BrrImm, ClirHwOpcodeSet.RetProc, ClirHwOpcodeSet.WrImm2Imm), opcodes(codes(kept)));
+		assertEquals(List.of(BarrierCode.IDLE.getValue(), BarrierCode.EXECUTION.getValue() | BarrierCode.LAST_BARRIER.getValue()),
+				codes(idleFirst).stream().skip(1).map(c -> c.getElementObject(sourceOperand.class).getElement()).toList());
 	}
 
 	private static asmCode write() {
@@ -199,6 +205,13 @@ class LynxRulesTest {
 			operands.add((Integer) asmC.getElementObject(sourceOperand.class).getElement());
 		}
 		return operands;
+	}
+
+	@Test
+	void anImmediateWrittenToDirectMemoryPrintsAsAnImmediate() {
+		asmCode asmC = new asmCode(new clirOpCode(ClirHwOpcodeSet.WrImm2Dir), new destinationOperand(0x40),
+				new sourceOperand(5), new opcodeDescription("DIR_REG"));
+		assertEquals("MOV,d: 0x00000040,s: #0x00000005,DIR_REG,WrImm2Dir,", export.exportAsmCode(asmC));
 	}
 
 	@Test

@@ -82,9 +82,9 @@ public class clirAssembler extends assemblerExec{
 					int brrCode = ((int)asmC.getElementObject(sourceOperand.class).getElement());
 					int isExe = brrCode & BarrierCode.EXECUTION.getValue();
 					// The barrier emits no word of its own; it sets bit 31 of the previous
-					// instruction's last word. This needs a previous instruction that already
-					// emitted at least one word, or the index is -1.
-					if (isExe>0){
+					// instruction's last word. After another barrier, or at the start of a
+					// section, there is no such word and nothing is marked.
+					if (isExe>0 && !prevAsmC.getAssemblerWordList().isEmpty()){
 					    //se mappo exe devo seg alla fine del codice prima del modulo segnalato a quando no devo mettere a 1 il bit piu significativo in lui per segnalare la barriera
 						int prevWordListSize = prevAsmC.getAssemblerWordList().size();
 						Integer prevWord = (0x80000000 | (prevAsmC.getAssemblerWordList().get(prevWordListSize-1)));

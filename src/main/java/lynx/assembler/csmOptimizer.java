@@ -56,6 +56,11 @@ public class csmOptimizer extends assemblerExec {
 					ClirHwOpcodeSet clirCode = (ClirHwOpcodeSet) asmC.getElementObject(opCodeElement.class).getElement();
 					switch (clirCode) {
 					case BrrImm:
+						// A barrier after a recorded one takes its place, so only the barrier right
+						// before RetProc is folded.
+						if (barrier_return_state != Barrier_Return_State.SEQUENCE_FOUND_STATE) {
+							resetState();
+						}
 						brrCode = (Integer) asmC.getElementObject(sourceOperand.class).getElement();
 						int isIdle = brrCode & BarrierCode.IDLE.getValue();
 						int isExe = brrCode & BarrierCode.EXECUTION.getValue();
@@ -65,8 +70,7 @@ public class csmOptimizer extends assemblerExec {
 						if (isExe == BarrierCode.EXECUTION.getValue()) {
 							if (barrier_return_state == Barrier_Return_State.INIT_STATE) {
 								barrier_return_state = Barrier_Return_State.EXECUTE_FOUND_STATE;
-								// Only the first barrier after a reset is recorded; later barriers
-								// keep the state.
+								// After a RetProc, later barriers keep the state.
 								toBeRemovedList.add(asmC);
 							}
 							continue;

@@ -174,7 +174,7 @@ public class ClirExport {
         clirHw2clirSwMapper.put(ClirHwOpcodeSet.IsDifDir, new ClirExport(ClirSwOpcodeSet.CMPD, ClirOperandTypeEnum.REGULAR, ClirOperandTypeEnum.REGULAR));
         clirHw2clirSwMapper.put(ClirHwOpcodeSet.JmpCndImmAbs, new ClirExport(ClirSwOpcodeSet.JMPAC, ClirOperandTypeEnum.NONE, ClirOperandTypeEnum.IMM));
         clirHw2clirSwMapper.put(ClirHwOpcodeSet.WrImm2Arg, new ClirExport(ClirSwOpcodeSet.MOV, ClirOperandTypeEnum.REGULAR, ClirOperandTypeEnum.IMM));
-        clirHw2clirSwMapper.put(ClirHwOpcodeSet.WrImm2Dir, new ClirExport(ClirSwOpcodeSet.MOV, ClirOperandTypeEnum.REGULAR, ClirOperandTypeEnum.DIR));
+        clirHw2clirSwMapper.put(ClirHwOpcodeSet.WrImm2Dir, new ClirExport(ClirSwOpcodeSet.MOV, ClirOperandTypeEnum.REGULAR, ClirOperandTypeEnum.IMM));
         clirHw2clirSwMapper.put(ClirHwOpcodeSet.JmpImmAbs, new ClirExport(ClirSwOpcodeSet.JMPA, ClirOperandTypeEnum.NONE, ClirOperandTypeEnum.IMM));
         // Both operands of this push are immediates. The destination one prints without "#"
         // because of the rule in parseOperand.
