@@ -57,7 +57,7 @@ public class csmOptimizer extends assemblerExec {
 					switch (clirCode) {
 					case BrrImm:
 						// A barrier after a recorded one takes its place, so only the barrier right
-						// before RetProc is folded.
+						// before RetProc is folded; after a RetProc, later barriers keep the state.
 						if (barrier_return_state != Barrier_Return_State.SEQUENCE_FOUND_STATE) {
 							resetState();
 						}
@@ -70,7 +70,6 @@ public class csmOptimizer extends assemblerExec {
 						if (isExe == BarrierCode.EXECUTION.getValue()) {
 							if (barrier_return_state == Barrier_Return_State.INIT_STATE) {
 								barrier_return_state = Barrier_Return_State.EXECUTE_FOUND_STATE;
-								// After a RetProc, later barriers keep the state.
 								toBeRemovedList.add(asmC);
 							}
 							continue;
