@@ -228,14 +228,14 @@ public class chirAssembler {
 					} else {
 						int innerIsTrue;
 						int innerIsFalse;
-						String innerLable;
+						String innerLabel;
 						List<condition> complexCondList = ((complexCondition) cond).getConditionList();
 						// An OR group gets its own isFalse label so its failure falls through to
 						// the next sibling instead of the parent's false path.
 						if (cond.getCondLogic() == ConditionLogic.OR) {
 							innerIsTrue = parentIsTrue;
 							innerIsFalse = complexConditionElement.incIsFalseCounter();
-							innerLable = "isFalse" + innerIsFalse;
+							innerLabel = "isFalse" + innerIsFalse;
 
 							if (firstSimpleCond) {
 								chirExpression = chirExpression + " ( ";
@@ -247,7 +247,7 @@ public class chirAssembler {
 							// continues after the group rather than leaving the parent.
 							innerIsTrue = complexConditionElement.incIsTrueCounter();
 							innerIsFalse = parentIsFalse;
-							innerLable = "isTrue" + innerIsTrue;
+							innerLabel = "isTrue" + innerIsTrue;
 
 							if (firstSimpleCond) {
 								chirExpression = chirExpression + " ( ";
@@ -276,7 +276,7 @@ public class chirAssembler {
 						tempAsmC = new asmCode(
 								new CodeElement[] {
 										new clirOpCode(ClirHwOpcodeSet.Label),
-										new opcodeDescription(innerLable)
+										new opcodeDescription(innerLabel)
 								});
 						tempCodeList.add(tempAsmC);
 

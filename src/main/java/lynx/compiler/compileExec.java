@@ -130,7 +130,6 @@ public class compileExec {
 			// Each RMA gets a single init push. ARG0 and ARG1 receive the low and high halves of
 			// its init-code label, then the push goes to that RMA's stack.
 			if (!initRma[rmaId]) {
-				int rmaMaster = rmaId;
 				
 				//activation code		
 				asmOp = new asmCode(new clirOpCode(ClirHwOpcodeSet.WrImm2Arg),
@@ -148,9 +147,9 @@ public class compileExec {
 				tempAsmCodeList.add(asmOp);
 				
 				asmOp = new asmCode(new clirOpCode(ClirHwOpcodeSet.PushDir2Rma),
-									new destinationOperand(rmaMaster),
+									new destinationOperand(rmaId),
 									new sourceOperand(0),
-									new opcodeDescription("RMA_"+ rmaMaster + "_STACK_POINTER")
+									new opcodeDescription("RMA_"+ rmaId + "_STACK_POINTER")
 									);
 				tempAsmCodeList.add(asmOp);
 

@@ -84,8 +84,8 @@ public class serializeCompAsm {
 	
 	public static void serializeNwActivation(asmModelList asmModL){
 		dsp.common.Message message =  new dsp.common.Message();
-		String nwActivationbinFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.bin"});
-		String nwActivationtxtFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.txt"});
+		String nwActivationBinFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.bin"});
+		String nwActivationTxtFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.txt"});
 		
 		int wordCount = 0; 
 		// Sized as one word per model, assuming each model recorded exactly one activation start
@@ -99,10 +99,10 @@ public class serializeCompAsm {
 			}
 			wordCount++;
 		}
-		dsp.common.Message.toFile(nwActivationbinFilePath,bytes);
+		dsp.common.Message.toFile(nwActivationBinFilePath,bytes);
 		
 		if(TestOptions.getInstance().isDebugMode()){
-			message.toFile(nwActivationtxtFilePath);
+			message.toFile(nwActivationTxtFilePath);
 		}
 	}
 	

@@ -2,20 +2,17 @@ package torvoVik.model.codeRepresentation.Elements;
 
 import torvoVik.model.codeRepresentation.CodeElement;
 
-/**
- * Despite the field name, the returned value is this element's opcode text.
- */
 public class opcodeDescription extends CodeElement {
 
-	private String destName="";
+	private String description="";
 	
-	public opcodeDescription(String destName) {
-		this.destName = destName;
+	public opcodeDescription(String description) {
+		this.description = description;
 	}
 	
 	@Override
 	public String getElement() {
-		return this.destName;
+		return this.description;
 	}
 
 }
