@@ -50,6 +50,6 @@ public class CompAsmGalvaTiaApi implements CompAsmInterface{
 	@Override
 	public asmModel compilerApi(NwBankCfg nwBankCfg) {
 		compileExec execComp = new compileExec(nwBankCfg);
-		return ((asmModel)execComp.exec());
+		return execComp.exec();
 	}
 }

@@ -49,11 +49,10 @@ public class clirAssembler extends assemblerExec{
 						asmC.getAssemblerWordList().add((Integer)asmC.getElementObject(sourceOperand.class).getElement());
 					}else{
 						//Queue sections
-						asmWord = 0;
 						// Upper half is the destination byte address divided by 4, kept to 15
 						// bits; lower half is the source value's low 16 bits. E.g. destination
 						// 0x100, source 0x12 gives 0x00400012.
-						asmWord = ((((asmWord | (((Integer)asmC.getElementObject(destinationOperand.class).getElement()) >>2))&0x7fff)&0xffff)<<16)+((((int)asmC.getElementObject(sourceOperand.class).getElement())&0xffff));
+						asmWord = (((((Integer)asmC.getElementObject(destinationOperand.class).getElement()) >>2)&0x7fff)<<16)+(((int)asmC.getElementObject(sourceOperand.class).getElement())&0xffff);
 						asmC.getAssemblerWordList().add(asmWord);
 					}
 			}break;
@@ -61,19 +60,17 @@ public class clirAssembler extends assemblerExec{
 			case CallProcImm:{
 					
 					//CallProcImm
-					asmWord = 0;
 					// Same packing as WrImm2Imm, with the fixed call-procedure register as
 					// destination.
-					asmWord = ((((asmWord |(HwDescApi.getInstance().getCrSysApi().getRegisterAddress(CfgConvRegisters.DNN_REST_CALL_PROC) >>2))&0x7fff)&0xffff)<<16)+((((int)asmC.getElementObject(sourceOperand.class).getElement())&0xffff));
+					asmWord = (((HwDescApi.getInstance().getCrSysApi().getRegisterAddress(CfgConvRegisters.DNN_REST_CALL_PROC) >>2)&0x7fff)<<16)+(((int)asmC.getElementObject(sourceOperand.class).getElement())&0xffff);
 					asmC.getAssemblerWordList().add(asmWord);
 				}break;
 
 			case RetProc:{
 					//RetProc
-					asmWord = 0;
 					// Packs the return-procedure register with the destination operand, which
 					// holds the procedure value.
-					asmWord = ((((asmWord | (HwDescApi.getInstance().getCrSysApi().getRegisterAddress(CfgConvRegisters.DNN_REST_RETURN_PROC)>>2))&0x7fff)&0xffff)<<16)+((((int)asmC.getElementObject(destinationOperand.class).getElement())&0xffff));
+					asmWord = (((HwDescApi.getInstance().getCrSysApi().getRegisterAddress(CfgConvRegisters.DNN_REST_RETURN_PROC)>>2)&0x7fff)<<16)+(((int)asmC.getElementObject(destinationOperand.class).getElement())&0xffff);
 					asmC.getAssemblerWordList().add(asmWord);
 				}break;
 			

@@ -196,7 +196,7 @@ public class chirAssembler {
 									});
 							tempCodeList.add(tempAsmC);
 							// add written condition opposite
-							ClirHwOpcodeSet oppositeCond = (ClirHwOpcodeSet) condition.getOppositeCond()
+							ClirHwOpcodeSet oppositeCond = condition.getOppositeCond()
 									.get(((simpleCondition) cond).getCond());
 							tempAsmC = new asmCode(								
 									new CodeElement[] {

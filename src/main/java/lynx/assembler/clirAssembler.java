@@ -51,7 +51,6 @@ public class clirAssembler extends assemblerExec{
 		if (clirAsmCode == ClirHwOpcodeSet.Label)
 			return null;
 
-		Integer asmWord = Asm2bin.convertAsm2Bin(clirAsmCode, destination, source);
-		return asmWord;
+		return Asm2bin.convertAsm2Bin(clirAsmCode, destination, source);
 	}
 }

@@ -161,8 +161,7 @@ public class csmOptimizer extends assemblerExec {
 
 	private void addNewAsmCode(asmCode newAsmCToBeAdded) {
 		// Appends at the end, after the removed return.
-		int length = asmP.asmCodeList.size();
-		asmP.asmCodeList.add(length, newAsmCToBeAdded);
+		asmP.asmCodeList.add(newAsmCToBeAdded);
 	}
 
 	private void resetState() {

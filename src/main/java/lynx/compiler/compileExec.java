@@ -66,7 +66,7 @@ public class compileExec {
 		this.netId = nwBankCfg.getNetId();
 		this.asmM = new asmModel(this.netId); 
 		// The first FLN bank's index is taken as zeroFln. The FLN list must not be empty.
-		this.asmM.zeroFln = ((FlnBankCfg) nwBankCfg.getFlnBankCfgList().get(0)).flnIndex;
+		this.asmM.zeroFln = nwBankCfg.getFlnBankCfgList().get(0).flnIndex;
 	}
 
 	public asmModel exec() {

@@ -66,10 +66,10 @@ public class serializeCompAsm {
 			// little-endian byte order
 			for(int offset = 0; offset < 4; offset++){
 				// Little-endian: word 0x11223344 becomes bytes 44 33 22 11.
-				bytes[index*4 + offset] = (byte) (((byte)(dataList.get(index)>>offset*8)) & 0xFF);
+				bytes[index*4 + offset] = (byte) (dataList.get(index)>>offset*8);
 				// Bytes past the L1 bank size appear only in the full image.
 				if(index*4 + offset < l1CfgBankSize)
-					 bytesL1Part[index*4 + offset] = (byte) (((byte)(dataList.get(index)>>offset*8)) & 0xFF);
+					 bytesL1Part[index*4 + offset] = (byte) (dataList.get(index)>>offset*8);
 			}
 		}
 		
@@ -95,7 +95,7 @@ public class serializeCompAsm {
 		for(Integer nwStartAddress : Linker.getNwActivationStartAddress().values()){
 			message.concatLine(Integer.toHexString(nwStartAddress).toUpperCase());
 			for(int offset = 0; offset < 4; offset++){
-				bytes[4*wordCount + offset] = (byte) (((byte)(nwStartAddress>>offset*8)) & 0xFF);
+				bytes[4*wordCount + offset] = (byte) (nwStartAddress>>offset*8);
 			}
 			wordCount++;
 		}
