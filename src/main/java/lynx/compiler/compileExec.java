@@ -118,7 +118,7 @@ public class compileExec {
 			if (!rmaInNw.contains(rmaId)) {
 				rmaInNw.add(rmaId);
 				if (WorkInProcess.rmaMasterFeature) {
-					if (! rma.resourceAllocId.equals(controlResources.common.RmaId.getRmaId(ProcTypes.CONTROL))) 
+					if (! rma.resourceAllocId.equals(RmaId.getRmaId(ProcTypes.CONTROL))) 
 					{	
 						rmaEnableBitMask += (1 << rmaId);
 					}
@@ -237,7 +237,7 @@ public class compileExec {
 			addProcToRmaList(asmP, rmaId);
 
 			
-			if (rmaId == controlResources.common.RmaId.getRmaId(ProcTypes.CONTROL)) {
+			if (rmaId == RmaId.getRmaId(ProcTypes.CONTROL)) {
 				flnNumber++;
 				// If several sections match the control RMA, the last one receives the
 				// end-of-network code. endControlRma requires at least one, otherwise it fails on
@@ -359,7 +359,7 @@ public class compileExec {
 																}
 																
 																// skip breakpoints other than 0xFFFE when only the last one is kept or for selected codes
-																if ((config.value != 65534) &&
+																if ((config.value != 0xFFFE) &&
 																	(WorkInProcess.lynxHybridKeepOnlyLastBreakpointFFFE || 
 																	   ((config.value & 0xFF) >= 0xF0) || 
 																	   ((config.value & 0xFF) == 9) ||

@@ -6,6 +6,8 @@ import torvoVik.model.asmModel;
 import torvoVik.model.asmModelList;
 import torvoVik.model.asmProc;
 
+import dsp.common.Calc;
+import dsp.common.Message;
 import dsp.common.TestOptions;
 
 import java.util.ArrayList;
@@ -27,12 +29,12 @@ public class serializeCompAsm {
 		// Runs other than optCfgModel write into a debug subfolder with a _Full suffix.
 		if(!"optCfgModel".equals(TestOptions.getInstance().testName)){
 			configConvExt = "_Full";
-			dirPath = dsp.common.Calc.fullfile(new String[]{dirPath, "debug"});
+			dirPath = Calc.fullfile(new String[]{dirPath, "debug"});
 		}
 		
-		String binFilePath = dsp.common.Calc.fullfile(new String[]{dirPath, "cfgAsmAll"+configConvExt+".bin"});
-		String binFileL1Path = dsp.common.Calc.fullfile(new String[]{dirPath, "cfgAsmL1"+configConvExt+".bin"});
-		String txtFilePath = dsp.common.Calc.fullfile(new String[]{dirPath, "cfgAsmAll"+configConvExt+".txt"});
+		String binFilePath = Calc.fullfile(new String[]{dirPath, "cfgAsmAll"+configConvExt+".bin"});
+		String binFileL1Path = Calc.fullfile(new String[]{dirPath, "cfgAsmL1"+configConvExt+".bin"});
+		String txtFilePath = Calc.fullfile(new String[]{dirPath, "cfgAsmAll"+configConvExt+".txt"});
 
 		
 		List<Integer> dataList = new ArrayList<Integer>();
@@ -73,8 +75,8 @@ public class serializeCompAsm {
 			}
 		}
 		
-		dsp.common.Message.toFile(binFilePath,bytes);
-		dsp.common.Message.toFile(binFileL1Path,bytesL1Part);
+		Message.toFile(binFilePath,bytes);
+		Message.toFile(binFileL1Path,bytesL1Part);
 		
 		if(TestOptions.getInstance().isTestMode()){
 			export.writeToCsv(txtFilePath, strArrList);
@@ -83,9 +85,9 @@ public class serializeCompAsm {
 	}
 	
 	public static void serializeNwActivation(asmModelList asmModL){
-		dsp.common.Message message =  new dsp.common.Message();
-		String nwActivationBinFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.bin"});
-		String nwActivationTxtFilePath = dsp.common.Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.txt"});
+		Message message =  new Message();
+		String nwActivationBinFilePath = Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.bin"});
+		String nwActivationTxtFilePath = Calc.fullfile(new String[]{TestOptions.getInstance().testPath, "nwActivation.txt"});
 		
 		int wordCount = 0; 
 		// Sized as one word per model, assuming each model recorded exactly one activation start
@@ -99,7 +101,7 @@ public class serializeCompAsm {
 			}
 			wordCount++;
 		}
-		dsp.common.Message.toFile(nwActivationBinFilePath,bytes);
+		Message.toFile(nwActivationBinFilePath,bytes);
 		
 		if(TestOptions.getInstance().isDebugMode()){
 			message.toFile(nwActivationTxtFilePath);
