@@ -28,14 +28,11 @@ class GalvaTiaRulesTest {
 
 	@Test
 	void flnBanksJoinAndNestedProceduresTakeTheirOwnQueue() {
-		HwDescApi.getInstance().setCrSystem(HwDescSystems.TIGER);
-		CompAsmApi.getInstance().setCompAsm(HwDescSystems.TIGER);
 		NwBankCfg nwBankCfg = new NwBankCfg(3);
 		nwBankCfg.getFlnBankCfgList().add(flnBank(0x300));
 		nwBankCfg.getFlnBankCfgList().add(flnBank(0x304));
 
-		asmModel asmM = new assemblerExec(CompAsmApi.getInstance().getCompAsm().compilerApi(nwBankCfg)).exec();
-		CompAsmApi.getInstance().getCompAsm().linkerApi(asmM);
+		asmModel asmM = compileAndLink(HwDescSystems.TIGER, nwBankCfg);
 
 		// the direct section holds both init writes as (address, value); each FLN bank adds its
 		// RMA 1 section on queue 2 and its procedure, nest level 2 of RMA 1, on queue 2 + 6 + 15
@@ -49,8 +46,6 @@ class GalvaTiaRulesTest {
 
 	@Test
 	void aBarrierWithNoWordBeforeItMarksNothing() {
-		HwDescApi.getInstance().setCrSystem(HwDescSystems.CARACAL);
-		CompAsmApi.getInstance().setCompAsm(HwDescSystems.CARACAL);
 		FlnBankCfg flnBank = new FlnBankCfg(0);
 		RmaCfg rma = new RmaCfg(1);
 		Queue queue = new Queue(0);
@@ -63,10 +58,17 @@ class GalvaTiaRulesTest {
 		NwBankCfg nwBankCfg = new NwBankCfg(2);
 		nwBankCfg.getFlnBankCfgList().add(flnBank);
 
-		asmModel asmM = new assemblerExec(CompAsmApi.getInstance().getCompAsm().compilerApi(nwBankCfg)).exec();
-		CompAsmApi.getInstance().getCompAsm().linkerApi(asmM);
+		asmModel asmM = compileAndLink(HwDescSystems.CARACAL, nwBankCfg);
 
 		assertEquals(List.of(List.of(0x4008, 0x80200011)), pairs(asmM));
+	}
+
+	private static asmModel compileAndLink(HwDescSystems system, NwBankCfg nwBankCfg) {
+		HwDescApi.getInstance().setCrSystem(system);
+		CompAsmApi.getInstance().setCompAsm(system);
+		asmModel asmM = new assemblerExec(CompAsmApi.getInstance().getCompAsm().compilerApi(nwBankCfg)).exec();
+		CompAsmApi.getInstance().getCompAsm().linkerApi(asmM);
+		return asmM;
 	}
 
 	private static FlnBankCfg flnBank(int initAddr) {
